@@ -1,0 +1,54 @@
+package app.di.internal;
+
+/**
+ * Memoizes the wrapped provider: the first a() result is returned by every later call.
+ */
+public final class ScopedProvider implements d.a.a_2 {
+  public static final Object UNINITIALIZED = new Object();
+
+  public volatile Object instance = UNINITIALIZED;
+  public volatile d.a.a_2 provider;
+
+  public ScopedProvider(d.a.a_2 provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public Object a() {
+    // Double-checked locking. The volatile read lets calls after the first skip the lock.
+    Object result = instance;
+    if (result == UNINITIALIZED) {
+      synchronized (this) {
+        result = instance;
+        if (result == UNINITIALIZED) {
+          result = provider.a();
+          // provider.a() may re-enter this method on the same thread, since the lock is reentrant.
+          // A different value already stored there means a circular dependency.
+          Object current = instance;
+          if (current != UNINITIALIZED && current != result) {
+            throw new IllegalStateException("Scoped provider was invoked recursively returning different results: "
+                + current + " & " + result + ". This is likely due to a circular dependency.");
+          }
+          instance = result;
+          /* Null out the reference to the provider. We are never going to need it again, so we can
+           * make it eligible for GC. */
+          provider = null;
+        }
+      }
+    }
+    return result;
+  }
+
+  @SuppressWarnings("unchecked")
+  public static <T> d.a.a_2<T> create(d.a.a_2<T> provider) {
+    if (provider == null) {
+      throw new NullPointerException();
+    }
+    // Avoids wrapping twice, which would only add a second lock layer.
+    if (provider instanceof ScopedProvider) {
+      return provider;
+    }
+    return new ScopedProvider(provider);
+  }
+
+}

@@ -1,0 +1,112 @@
+package app.ui.version;
+
+import a.b.k.u;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.dialog.DismissDialogListener;
+import app.ui.dialog.UpdateClickHandler;
+
+import b.b.a.c0.o;
+import b.b.a.p;
+import b.b.a.q;
+import b.b.a.x;
+
+import com.quarenia.R;
+import com.quarenia.data.model.VersionResponse;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.Collections;
+
+/**
+ * Handles the latest-version result: writes it as JSON text, closes any earlier dialog, and may
+ * show an update prompt.
+ */
+public class VersionCallback implements h.e_2 {
+
+    public final UpdatePresenter presenter;
+
+
+    public VersionCallback(UpdatePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void a(Object value) {
+        VersionResponse response = (VersionResponse) value;
+        // Serialize the response to JSON for logging
+        b.b.a.e_2 gson = new b.b.a.e_2(o.g, b.b.a.c_2.IDENTITY, Collections.emptyMap(), false, false, false, true,
+                false, false, false, x.DEFAULT, Collections.emptyList());
+        String json;
+        // A null response is written as a JSON null instead of going through the typed
+        // VersionResponse path.
+        if (response == null) {
+            q jsonNull = q.a;
+            StringWriter writer = new StringWriter();
+            try {
+                gson.a(jsonNull, gson.a(writer));
+            } catch (IOException e) {
+                throw new p(e);
+            }
+            json = writer.toString();
+        } else {
+            StringWriter writer = new StringWriter();
+            try {
+                gson.a(response, VersionResponse.class, gson.a(writer));
+            } catch (IOException e) {
+                throw new p(e);
+            }
+            json = writer.toString();
+        }
+        u.a("mResponse getLatestVersion " + json + " ", new Object[0]);
+        // Closes the previous prompt first, so the presenter never holds more than one open update
+        // dialog from here.
+        if (presenter.dialog != null)
+            presenter.dialog.dismiss();
+        // Prompts only when responseId is "1" and actionType is not "0". ActionType "2" also shows
+        // the close button; any other value hides it, leaving only submit.
+        if (response.getResponseId().equals("1") && !response.getData().getActionType().equals("0")) {
+            UpdateClickHandler clickHandler = new UpdateClickHandler();
+            Activity activity = presenter.activity;
+            VersionResponse.Data data = response.getData();
+            Dialog dialog = u.a(activity, R.layout.dialog_update_app, false);
+            TextView submitView = (TextView) dialog.findViewById(R.id.tvSubmit);
+            TextView closeView = (TextView) dialog.findViewById(R.id.tvClose);
+            TextView titleView = (TextView) dialog.findViewById(R.id.tvTitle);
+            TextView messageView = (TextView) dialog.findViewById(R.id.tvMessage);
+            titleView.setText(data.getPopup().getTitle());
+            messageView.setText(data.getPopup().getMessage());
+            submitView.setText(data.getPopup().getSubmitButton());
+            closeView.setText(data.getPopup().getCloseButton());
+            if (data.getActionType().equals("2")) {
+                closeView.setVisibility(View.VISIBLE);
+            } else {
+                closeView.setVisibility(View.GONE);
+            }
+            closeView.setOnClickListener(new DismissDialogListener(dialog));
+            submitView.setOnClickListener(view -> clickHandler.onUpdateClick(dialog, activity, view));
+            // Stored so the next response can dismiss it.
+            presenter.dialog = dialog;
+        }
+    }
+
+    /**
+     * Errors are only printed. No dialog is shown, and any earlier one stays as it was.
+     */
+    @Override
+    public void a(Throwable e) {
+
+        // handle the error case
+        e.printStackTrace();
+    }
+
+    @Override
+    public void a() {
+        u.a(" onCompleted onCompleted", new Object[0]);
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.quarenia.ui.splash;
+
+import a.b.k.u;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import app.component.PersistentComponentActivity;
+import app.ui.status.StatusPresenter;
+import app.ui.status.StatusView;
+
+import com.quarenia.R;
+import com.quarenia.ui.main.MainActivity;
+
+/**
+ * Shows the splash layout for 2000 ms, then replaces itself with MainActivity.
+ */
+public class SplashActivity extends PersistentComponentActivity implements StatusView {
+
+  public StatusPresenter presenter;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    presenter = component.statusPresenterProvider.a();
+    setContentView(R.layout.activity_splash);
+    // The view must be set before showStatus is called through it.
+    presenter.view = this;
+    u.a("attachView  SplashPresenter", new Object[0]);
+    ((StatusView) presenter.view).showStatus();
+  }
+
+  @Override
+  public void clear() {
+  }
+
+
+  @Override
+  public void showStatus() {
+    u.a("openMainActivity ", new Object[0]);
+    new Handler().postDelayed(() -> {
+      startActivity(MainActivity.getStartIntent(this));
+      // finish() removes the splash screen, so Back from MainActivity does not return here. The
+      // transition is overridden after both calls so it applies to this switch.
+      finish();
+      overridePendingTransition(R.anim.right_to_left_enter, R.anim.right_to_left_exit);
+    }, 2000);
+  }
+
+  @Override
+  public void onBackPressed() {
+    // Back navigation is disabled on the splash screen.
+  }
+}
