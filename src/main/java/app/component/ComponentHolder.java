@@ -4,5 +4,5 @@ package app.component;
  * Holds a typed component reference, which is null until assigned.
  */
 public class ComponentHolder<V extends PersistentComponent> {
-    public V component;
+    public V view;
 }

@@ -1,6 +1,6 @@
 package app.component;
 
-import a.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
@@ -18,11 +18,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+import timber.log.Timber;
+
 /**
  * Gives each activity instance an id that survives configuration changes, so a recreated activity
  * reuses the same ConfigPersistentComponentImpl.
  */
-public class PersistentComponentActivity extends k {
+public class PersistentComponentActivity extends AppCompatActivity {
 
     /**
      * Ids start at 0 and only ever go up within a process. getAndIncrement keeps them distinct
@@ -47,7 +49,7 @@ public class PersistentComponentActivity extends k {
 
         final ActivityComponentFactory factory;
         if (!componentCache.containsKey(activityId)) {
-            i.a.a_2.a("Creating new ConfigPersistentComponent id=%d", activityId);
+            Timber.d("Creating new ConfigPersistentComponent id=%d", activityId);
             ConfigPersistentComponentImpl.ComponentBuilder builder = new ConfigPersistentComponentImpl.ComponentBuilder();
             WacApplication application = WacApplication.get(this);
             // Builds the application component on first need and stores it on the application, so
@@ -69,7 +71,7 @@ public class PersistentComponentActivity extends k {
             factory = new ConfigPersistentComponentImpl(builder);
             componentCache.put(activityId, factory);
         } else {
-            i.a.a_2.a("Reusing ConfigPersistentComponent id=%d", activityId);
+            Timber.d("Reusing ConfigPersistentComponent id=%d", activityId);
             factory = componentCache.get(activityId);
         }
 
@@ -81,7 +83,7 @@ public class PersistentComponentActivity extends k {
         // The cache entry is kept through a configuration change because the recreated activity
         // looks it up by the same id. Otherwise it is dropped.
         if (!isChangingConfigurations()) {
-            i.a.a_2.a("Clearing ConfigPersistentComponent id=%d", activityId);
+            Timber.d("Clearing ConfigPersistentComponent id=%d", activityId);
             componentCache.remove(activityId);
         }
         super.onDestroy();

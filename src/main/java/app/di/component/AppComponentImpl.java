@@ -8,13 +8,15 @@ import app.di.module.ApplicationModuleFactory;
 import app.di.storage.PrefsStore;
 import app.di.storage.PrefsStoreFactory;
 
+import javax.inject.Provider;
+
 /**
  * Application-wide component. PrefsStore is scoped, so every prefsStore() call returns the same
  * instance.
  */
 public final class AppComponentImpl implements ApplicationComponent {
-    public d.a.a_2<Context> contextProvider;
-    public d.a.a_2<PrefsStore> prefsStoreProvider;
+    public Provider<Context> contextProvider;
+    public Provider<PrefsStore> prefsStoreProvider;
 
     public AppComponentImpl(AppComponentBuilder builder) {
         initialize(builder);
@@ -34,7 +36,7 @@ public final class AppComponentImpl implements ApplicationComponent {
 
     @Override
     public PrefsStore prefsStore() {
-        return prefsStoreProvider.a();
+        return prefsStoreProvider.get();
     }
 
     public static final class AppComponentBuilder {

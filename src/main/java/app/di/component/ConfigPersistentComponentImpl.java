@@ -8,14 +8,16 @@ import app.ui.status.StatusPresenterFactory;
 import app.ui.version.UpdatePresenter;
 import app.ui.version.UpdatePresenterFactory;
 
+import javax.inject.Provider;
+
 /**
  * Outlives activity recreation through componentCache. Presenters are scoped here, so a rotated
  * activity gets the same StatusPresenter and UpdatePresenter.
  */
 public final class ConfigPersistentComponentImpl implements ActivityComponentFactory {
-    public d.a.a_2<PrefsStore> prefsStoreProvider;
-    public d.a.a_2<StatusPresenter> presenterProvider;
-    public d.a.a_2<UpdatePresenter> updatePresenterProvider;
+    public Provider<PrefsStore> prefsStoreProvider;
+    public Provider<StatusPresenter> presenterProvider;
+    public Provider<UpdatePresenter> updatePresenterProvider;
 
     public ConfigPersistentComponentImpl(ComponentBuilder builder) {
         initialize(builder);
@@ -47,13 +49,23 @@ public final class ConfigPersistentComponentImpl implements ActivityComponentFac
                 throw new NullPointerException();
             }
         }
+
+        @Override
+        public Provider<StatusPresenter> statusPresenterProvider() {
+            return presenterProvider;
+        }
+
+        @Override
+        public Provider<UpdatePresenter> updatePresenterProvider() {
+            return updatePresenterProvider;
+        }
     }
 
-    public static class ApplicationComponentProvider implements d.a.a_2 {
+    public static class ApplicationComponentProvider implements Provider {
         public final ApplicationComponent applicationComponent;
 
         @Override
-        public Object a() {
+        public Object get() {
             PrefsStore prefsStore = applicationComponent.prefsStore();
             // Fails here rather than letting a null reach the presenter constructors.
             if (prefsStore == null) {

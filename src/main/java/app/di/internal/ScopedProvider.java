@@ -1,28 +1,30 @@
 package app.di.internal;
 
+import javax.inject.Provider;
+
 /**
- * Memoizes the wrapped provider: the first a() result is returned by every later call.
+ * Memoizes the wrapped provider: the first get() result is returned by every later call.
  */
-public final class ScopedProvider implements d.a.a_2 {
+public final class ScopedProvider implements Provider {
   public static final Object UNINITIALIZED = new Object();
 
   public volatile Object instance = UNINITIALIZED;
-  public volatile d.a.a_2 provider;
+  public volatile Provider provider;
 
-  public ScopedProvider(d.a.a_2 provider) {
+  public ScopedProvider(Provider provider) {
     this.provider = provider;
   }
 
   @Override
-  public Object a() {
+  public Object get() {
     // Double-checked locking. The volatile read lets calls after the first skip the lock.
     Object result = instance;
     if (result == UNINITIALIZED) {
       synchronized (this) {
         result = instance;
         if (result == UNINITIALIZED) {
-          result = provider.a();
-          // provider.a() may re-enter this method on the same thread, since the lock is reentrant.
+          result = provider.get();
+          // provider.get() may re-enter this method on the same thread, since the lock is reentrant.
           // A different value already stored there means a circular dependency.
           Object current = instance;
           if (current != UNINITIALIZED && current != result) {
@@ -40,7 +42,7 @@ public final class ScopedProvider implements d.a.a_2 {
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> d.a.a_2<T> create(d.a.a_2<T> provider) {
+  public static <T> Provider<T> create(Provider<T> provider) {
     if (provider == null) {
       throw new NullPointerException();
     }

@@ -16,7 +16,7 @@ public final class ApplicationModuleFactory implements Factory {
    * when the module is built.
    */
   @Override
-  public Object a() {
+  public Object get() {
     Application application = module.application;
     if (application == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

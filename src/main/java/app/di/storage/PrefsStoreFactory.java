@@ -4,10 +4,12 @@ import android.content.Context;
 
 import app.di.internal.Factory;
 
-public final class PrefsStoreFactory implements Factory {
-  public final d.a.a_2<Context> contextProvider;
+import javax.inject.Provider;
 
-  public PrefsStoreFactory(d.a.a_2<Context> contextProvider) {
+public final class PrefsStoreFactory implements Factory {
+  public final Provider<Context> contextProvider;
+
+  public PrefsStoreFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -15,7 +17,7 @@ public final class PrefsStoreFactory implements Factory {
    * Each call builds a new PrefsStore; ScopedProvider makes it single.
    */
   @Override
-  public Object a() {
-    return new PrefsStore(contextProvider.a());
+  public Object get() {
+    return new PrefsStore(contextProvider.get());
   }
 }

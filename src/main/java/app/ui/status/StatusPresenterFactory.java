@@ -3,10 +3,12 @@ package app.ui.status;
 import app.di.internal.Factory;
 import app.di.storage.PrefsStore;
 
-public final class StatusPresenterFactory implements Factory {
-  public final d.a.a_2<PrefsStore> prefsStoreProvider;
+import javax.inject.Provider;
 
-  public StatusPresenterFactory(d.a.a_2<PrefsStore> prefsStoreProvider) {
+public final class StatusPresenterFactory implements Factory {
+  public final Provider<PrefsStore> prefsStoreProvider;
+
+  public StatusPresenterFactory(Provider<PrefsStore> prefsStoreProvider) {
     this.prefsStoreProvider = prefsStoreProvider;
   }
 
@@ -14,7 +16,7 @@ public final class StatusPresenterFactory implements Factory {
    * Builds a new presenter on each call; ConfigPersistentComponentImpl scopes it to one instance.
    */
   @Override
-  public Object a() {
-    return new StatusPresenter(prefsStoreProvider.a());
+  public Object get() {
+    return new StatusPresenter(prefsStoreProvider.get());
   }
 }

@@ -1,15 +1,15 @@
 package app.ui.version;
 
-import a.b.k.u;
-
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.quarenia.ui.main.MainActivity;
 
+import timber.log.Timber;
+
 public class ProgressChromeClient extends WebChromeClient {
     /**
-     * The activity is not kept. Only progress values, 0 to 100, are passed to u.a.
+     * The activity is not kept. Only progress values, 0 to 100, are logged.
      */
     public ProgressChromeClient(MainActivity mainActivity) {
         super();
@@ -17,6 +17,6 @@ public class ProgressChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        u.a("WebChromeClient progress " + newProgress, new Object[0]);
+        Timber.d("WebChromeClient progress " + newProgress, new Object[0]);
     }
 }

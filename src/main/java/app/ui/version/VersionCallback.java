@@ -10,23 +10,23 @@ import android.widget.TextView;
 import app.ui.dialog.DismissDialogListener;
 import app.ui.dialog.UpdateClickHandler;
 
-import b.b.a.c0.o;
-import b.b.a.p;
-import b.b.a.q;
-import b.b.a.x;
-
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 import com.quarenia.R;
 import com.quarenia.data.model.VersionResponse;
 
 import java.io.IOException;
 import java.io.StringWriter;
-import java.util.Collections;
+
+import rx.Observer;
+import timber.log.Timber;
 
 /**
  * Handles the latest-version result: writes it as JSON text, closes any earlier dialog, and may
  * show an update prompt.
  */
-public class VersionCallback implements h.e_2 {
+public class VersionCallback implements Observer<Object> {
 
     public final UpdatePresenter presenter;
 
@@ -36,33 +36,32 @@ public class VersionCallback implements h.e_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onNext(Object value) {
         VersionResponse response = (VersionResponse) value;
         // Serialize the response to JSON for logging
-        b.b.a.e_2 gson = new b.b.a.e_2(o.g, b.b.a.c_2.IDENTITY, Collections.emptyMap(), false, false, false, true,
-                false, false, false, x.DEFAULT, Collections.emptyList());
+        Gson gson = new Gson();
         String json;
         // A null response is written as a JSON null instead of going through the typed
         // VersionResponse path.
         if (response == null) {
-            q jsonNull = q.a;
+            JsonNull jsonNull = JsonNull.INSTANCE;
             StringWriter writer = new StringWriter();
             try {
-                gson.a(jsonNull, gson.a(writer));
+                gson.toJson(jsonNull, gson.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new p(e);
+                throw new JsonIOException(e);
             }
             json = writer.toString();
         } else {
             StringWriter writer = new StringWriter();
             try {
-                gson.a(response, VersionResponse.class, gson.a(writer));
+                gson.toJson(response, VersionResponse.class, gson.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new p(e);
+                throw new JsonIOException(e);
             }
             json = writer.toString();
         }
-        u.a("mResponse getLatestVersion " + json + " ", new Object[0]);
+        Timber.d("mResponse getLatestVersion " + json + " ", new Object[0]);
         // Closes the previous prompt first, so the presenter never holds more than one open update
         // dialog from here.
         if (presenter.dialog != null)
@@ -98,15 +97,15 @@ public class VersionCallback implements h.e_2 {
      * Errors are only printed. No dialog is shown, and any earlier one stays as it was.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
         // handle the error case
         e.printStackTrace();
     }
 
     @Override
-    public void a() {
-        u.a(" onCompleted onCompleted", new Object[0]);
+    public void onCompleted() {
+        Timber.d(" onCompleted onCompleted", new Object[0]);
     }
 
 }

@@ -1,6 +1,5 @@
 package com.quarenia.ui.main;
 
-import a.b.k.b_2;
 import a.b.k.u;
 
 import android.annotation.SuppressLint;
@@ -17,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import app.component.PersistentComponentActivity;
+import app.ui.dialog.DismissDialogListener;
 import app.ui.version.ProgressChromeClient;
 import app.ui.version.UpdatePresenter;
 import app.ui.version.UpdateView;
@@ -36,6 +36,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Suppressed because loadWebView turns JavaScript on.
@@ -55,10 +56,10 @@ public class MainActivity extends PersistentComponentActivity implements UpdateV
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    presenter=component.updatePresenterProvider.a();
+    presenter=component.updatePresenterProvider().get();
     // The layout must be set before clear(), which looks up the WebView by id.
     setContentView(R.layout.activity_main);
-    presenter.context = this;
+    presenter.activity = this;
     presenter.view = this;
     clear();
   }
@@ -129,7 +130,7 @@ public class MainActivity extends PersistentComponentActivity implements UpdateV
             TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
             TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
             tvMessage.setText(getString(R.string.close_app_text));
-            tvNo.setOnClickListener(new b_2(dialog));
+            tvNo.setOnClickListener(new DismissDialogListener(dialog));
             tvYes.setOnClickListener(v -> u.a(dialog, this, v));
           }
           return true;
@@ -152,7 +153,7 @@ public class MainActivity extends PersistentComponentActivity implements UpdateV
     // version sent is the fixed string "5".
     if(NetworkChecker.isConnected(this)){
       // Asks the server for the latest app version; the result goes to the presenter.
-      u.a("version >>> 5", new Object[0]);
+      Timber.d("version >>> 5", new Object[0]);
       Gson gson = new GsonBuilder().setLenient().create();
       OkHttpClient client = new OkHttpClient.Builder()
               .readTimeout(30L, TimeUnit.SECONDS)

@@ -1,7 +1,5 @@
 package com.quarenia.ui.splash;
 
-import a.b.k.u;
-
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -11,6 +9,8 @@ import app.ui.status.StatusView;
 
 import com.quarenia.R;
 import com.quarenia.ui.main.MainActivity;
+
+import timber.log.Timber;
 
 /**
  * Shows the splash layout for 2000 ms, then replaces itself with MainActivity.
@@ -22,11 +22,11 @@ public class SplashActivity extends PersistentComponentActivity implements Statu
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    presenter = component.statusPresenterProvider.a();
+    presenter = component.statusPresenterProvider().get();
     setContentView(R.layout.activity_splash);
     // The view must be set before showStatus is called through it.
     presenter.view = this;
-    u.a("attachView  SplashPresenter", new Object[0]);
+    Timber.d("attachView  SplashPresenter", new Object[0]);
     ((StatusView) presenter.view).showStatus();
   }
 
@@ -37,7 +37,7 @@ public class SplashActivity extends PersistentComponentActivity implements Statu
 
   @Override
   public void showStatus() {
-    u.a("openMainActivity ", new Object[0]);
+    Timber.d("openMainActivity ", new Object[0]);
     new Handler().postDelayed(() -> {
       startActivity(MainActivity.getStartIntent(this));
       // finish() removes the splash screen, so Back from MainActivity does not return here. The
