@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quarenia.R;
@@ -60,7 +61,7 @@ public class VersionCallbackTest {
         callback.onNext(reply("1", "1"));
         Dialog required = presenter.dialog;
         assertTrue(required.isShowing());
-        assertEquals("New", ((android.widget.TextView) required.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("New", ((TextView) required.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.GONE, required.findViewById(R.id.tvClose).getVisibility());
 
         callback.onNext(reply("1", "2"));
