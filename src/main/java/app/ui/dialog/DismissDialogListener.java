@@ -18,9 +18,8 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // dismiss() hides the dialog. cancel() then also runs any cancel listener set on it.
+        // dismiss() hides the dialog without running any cancel listener set on it.
         dialog.dismiss();
-        dialog.cancel();
     }
 
 }

@@ -66,9 +66,11 @@ public class VersionCallback implements Observer<Object> {
         // dialog from here.
         if (presenter.dialog != null)
             presenter.dialog.dismiss();
-        // Prompts only when responseId is "1" and actionType is not "0". ActionType "2" also shows
-        // the close button; any other value hides it, leaving only submit.
-        if (response.getResponseId().equals("1") && !response.getData().getActionType().equals("0")) {
+        // Prompts only when responseId is "1" and actionType is not "0"; an empty reply, or one
+        // without them, prompts nothing. ActionType "2" also shows the close button; any other
+        // value hides it, leaving only submit.
+        if (response != null && "1".equals(response.getResponseId()) && response.getData() != null
+                && response.getData().getActionType() != null && !response.getData().getActionType().equals("0")) {
             UpdateClickHandler clickHandler = new UpdateClickHandler();
             Activity activity = presenter.activity;
             VersionResponse.Data data = response.getData();

@@ -49,9 +49,13 @@ public class VersionCallbackTest {
     }
 
     @Test
-    public void noPromptWhenUpToDateOrTheReplyIsNotASuccess() {
+    public void noPromptWhenUpToDateOrTheReplyIsNotASuccessOrIncomplete() {
         callback.onNext(reply("1", "0"));
         callback.onNext(reply("0", "2"));
+        callback.onNext(null);
+        callback.onNext(new Gson().fromJson("{}", VersionResponse.class));
+        callback.onNext(new Gson().fromJson("{\"response_id\":\"1\"}", VersionResponse.class));
+        callback.onNext(new Gson().fromJson("{\"response_id\":\"1\",\"data\":{}}", VersionResponse.class));
         assertNull(presenter.dialog);
         assertNull(ShadowDialog.getLatestDialog());
     }

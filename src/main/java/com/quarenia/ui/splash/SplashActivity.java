@@ -19,6 +19,8 @@ public class SplashActivity extends PersistentComponentActivity implements Statu
 
   public StatusPresenter presenter;
 
+  private final Handler handler = new Handler();
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -38,13 +40,20 @@ public class SplashActivity extends PersistentComponentActivity implements Statu
   @Override
   public void showStatus() {
     Timber.d("openMainActivity ", new Object[0]);
-    new Handler().postDelayed(() -> {
+    handler.postDelayed(() -> {
       startActivity(MainActivity.getStartIntent(this));
       // finish() removes the splash screen, so Back from MainActivity does not return here. The
       // transition is overridden after both calls so it applies to this switch.
       finish();
       overridePendingTransition(R.anim.right_to_left_enter, R.anim.right_to_left_exit);
     }, 2000);
+  }
+
+  @Override
+  public void onDestroy() {
+    // A recreated splash posts its own switch, so this one's is dropped.
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   @Override

@@ -102,8 +102,12 @@ public class MainActivityTest {
         Dialog close = showing(R.id.tvNo);
         assertEquals(activity.getString(R.string.close_app_text),
             ((TextView) close.findViewById(R.id.tvMessage)).getText().toString());
+        boolean[] cancelled = {false};
+        close.setOnCancelListener(dialog -> cancelled[0] = true);
         close.findViewById(R.id.tvNo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(close.isShowing());
+        assertFalse("No is a dismiss, not a cancel", cancelled[0]);
         assertFalse(activity.isFinishing());
 
         pressBack(activity);
