@@ -1,12 +1,11 @@
 package app.ui.version;
 
-import a.b.k.u;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import app.ui.dialog.DialogHelper;
 import app.ui.dialog.DismissDialogListener;
 import app.ui.dialog.UpdateClickHandler;
 
@@ -74,7 +73,7 @@ public class VersionCallback implements Observer<Object> {
             UpdateClickHandler clickHandler = new UpdateClickHandler();
             Activity activity = presenter.activity;
             VersionResponse.Data data = response.getData();
-            Dialog dialog = u.a(activity, R.layout.dialog_update_app, false);
+            Dialog dialog = DialogHelper.showDialog(activity, R.layout.dialog_update_app, false);
             TextView submitView = (TextView) dialog.findViewById(R.id.tvSubmit);
             TextView closeView = (TextView) dialog.findViewById(R.id.tvClose);
             TextView titleView = (TextView) dialog.findViewById(R.id.tvTitle);

@@ -1,7 +1,5 @@
 package com.quarenia.ui.main;
 
-import a.b.k.u;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import app.component.PersistentComponentActivity;
+import app.ui.dialog.DialogHelper;
 import app.ui.dialog.DismissDialogListener;
 import app.ui.version.ProgressChromeClient;
 import app.ui.version.UpdatePresenter;
@@ -106,12 +105,12 @@ public class MainActivity extends PersistentComponentActivity implements UpdateV
     }
   }
   private void showErrorDialog() {
-    final Dialog dialog = u.a(activity, R.layout.dialog_alert, true);
+    final Dialog dialog = DialogHelper.showDialog(activity, R.layout.dialog_alert, true);
     TextView tvYes = (TextView) dialog.findViewById(R.id.tvOk);
     TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
     tvMessage.setText(activity.getString(R.string.error_internet_connection));
     tvYes.setText(activity.getString(R.string.dialog_action_retry));
-    tvYes.setOnClickListener(v -> u.a(dialog, presenter, v));
+    tvYes.setOnClickListener(v -> DialogHelper.onRetryClick(dialog, presenter, v));
   }
 
   @Override
@@ -125,13 +124,13 @@ public class MainActivity extends PersistentComponentActivity implements UpdateV
           if (mWebView.canGoBack()) {
             mWebView.goBack();
           } else {
-            final Dialog dialog = u.a(this, R.layout.dialog_logout, true);
+            final Dialog dialog = DialogHelper.showDialog(this, R.layout.dialog_logout, true);
             TextView tvNo = (TextView) dialog.findViewById(R.id.tvNo);
             TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
             TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
             tvMessage.setText(getString(R.string.close_app_text));
             tvNo.setOnClickListener(new DismissDialogListener(dialog));
-            tvYes.setOnClickListener(v -> u.a(dialog, this, v));
+            tvYes.setOnClickListener(v -> DialogHelper.onCloseAppClick(dialog, this, v));
           }
           return true;
       }

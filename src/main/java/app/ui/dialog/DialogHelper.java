@@ -1,4 +1,4 @@
-package a.b.k;
+package app.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,12 +12,12 @@ import com.quarenia.ui.main.MainActivity;
 /**
  * Dialog helpers for the activities and the version check.
  */
-public final class u {
+public final class DialogHelper {
 
     /**
      * Builds a dialog from the layout and shows it; the boolean tells whether Back may cancel it.
      */
-    public static Dialog a(Activity activity, int layout, boolean cancelable) {
+    public static Dialog showDialog(Activity activity, int layout, boolean cancelable) {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
@@ -29,7 +29,7 @@ public final class u {
     /**
      * The offline dialog's Retry: dismisses it and loads again through the presenter's view.
      */
-    public static void a(Dialog dialog, UpdatePresenter presenter, View view) {
+    public static void onRetryClick(Dialog dialog, UpdatePresenter presenter, View view) {
         dialog.dismiss();
         presenter.view.hideLoading();
     }
@@ -37,7 +37,7 @@ public final class u {
     /**
      * The close-app dialog's Yes: dismisses it and closes the activity.
      */
-    public static void a(Dialog dialog, MainActivity activity, View view) {
+    public static void onCloseAppClick(Dialog dialog, MainActivity activity, View view) {
         dialog.dismiss();
         activity.finish();
     }
