@@ -25,7 +25,7 @@ import timber.log.Timber;
  * Handles the latest-version result: writes it as JSON text, closes any earlier dialog, and may
  * show an update prompt.
  */
-public class VersionCallback implements Observer<Object> {
+public class VersionCallback implements Observer<VersionResponse> {
 
     public final UpdatePresenter presenter;
 
@@ -35,8 +35,7 @@ public class VersionCallback implements Observer<Object> {
     }
 
     @Override
-    public void onNext(Object value) {
-        VersionResponse response = (VersionResponse) value;
+    public void onNext(VersionResponse response) {
         // Serialize the response to JSON for logging
         Gson gson = new Gson();
         String json;
@@ -74,10 +73,10 @@ public class VersionCallback implements Observer<Object> {
             Activity activity = presenter.activity;
             VersionResponse.Data data = response.getData();
             Dialog dialog = DialogHelper.showDialog(activity, R.layout.dialog_update_app, false);
-            TextView submitView = (TextView) dialog.findViewById(R.id.tvSubmit);
-            TextView closeView = (TextView) dialog.findViewById(R.id.tvClose);
-            TextView titleView = (TextView) dialog.findViewById(R.id.tvTitle);
-            TextView messageView = (TextView) dialog.findViewById(R.id.tvMessage);
+            TextView submitView = dialog.findViewById(R.id.tvSubmit);
+            TextView closeView = dialog.findViewById(R.id.tvClose);
+            TextView titleView = dialog.findViewById(R.id.tvTitle);
+            TextView messageView = dialog.findViewById(R.id.tvMessage);
             titleView.setText(data.getPopup().getTitle());
             messageView.setText(data.getPopup().getMessage());
             submitView.setText(data.getPopup().getSubmitButton());

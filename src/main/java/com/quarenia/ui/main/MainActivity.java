@@ -66,7 +66,7 @@ public class MainActivity extends PersistentComponentActivity implements UpdateV
   @Override
   public void clear() {
     activity = this;
-    mWebView = (WebView) findViewById(R.id.mWebView);
+    mWebView = findViewById(R.id.mWebView);
     loadWebView();
   }
 
@@ -106,8 +106,8 @@ public class MainActivity extends PersistentComponentActivity implements UpdateV
   }
   private void showErrorDialog() {
     final Dialog dialog = DialogHelper.showDialog(activity, R.layout.dialog_alert, true);
-    TextView tvYes = (TextView) dialog.findViewById(R.id.tvOk);
-    TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+    TextView tvYes = dialog.findViewById(R.id.tvOk);
+    TextView tvMessage = dialog.findViewById(R.id.tvMessage);
     tvMessage.setText(activity.getString(R.string.error_internet_connection));
     tvYes.setText(activity.getString(R.string.dialog_action_retry));
     tvYes.setOnClickListener(v -> DialogHelper.onRetryClick(dialog, presenter, v));
@@ -125,9 +125,9 @@ public class MainActivity extends PersistentComponentActivity implements UpdateV
             mWebView.goBack();
           } else {
             final Dialog dialog = DialogHelper.showDialog(this, R.layout.dialog_logout, true);
-            TextView tvNo = (TextView) dialog.findViewById(R.id.tvNo);
-            TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
-            TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+            TextView tvNo = dialog.findViewById(R.id.tvNo);
+            TextView tvYes = dialog.findViewById(R.id.tvYes);
+            TextView tvMessage = dialog.findViewById(R.id.tvMessage);
             tvMessage.setText(getString(R.string.close_app_text));
             tvNo.setOnClickListener(new DismissDialogListener(dialog));
             tvYes.setOnClickListener(v -> DialogHelper.onCloseAppClick(dialog, this, v));

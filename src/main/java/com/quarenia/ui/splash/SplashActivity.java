@@ -29,7 +29,7 @@ public class SplashActivity extends PersistentComponentActivity implements Statu
     // The view must be set before showStatus is called through it.
     presenter.view = this;
     Timber.d("attachView  SplashPresenter", new Object[0]);
-    ((StatusView) presenter.view).showStatus();
+    presenter.view.showStatus();
   }
 
   @Override
