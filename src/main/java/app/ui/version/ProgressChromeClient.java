@@ -17,6 +17,6 @@ public class ProgressChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        Timber.d("WebChromeClient progress " + newProgress, new Object[0]);
+        Timber.d("WebChromeClient progress " + newProgress);
     }
 }

@@ -59,7 +59,7 @@ public class VersionCallback implements Observer<VersionResponse> {
             }
             json = writer.toString();
         }
-        Timber.d("mResponse getLatestVersion " + json + " ", new Object[0]);
+        Timber.d("mResponse getLatestVersion " + json + " ");
         // Closes the previous prompt first, so the presenter never holds more than one open update
         // dialog from here.
         if (presenter.dialog != null)
@@ -105,7 +105,7 @@ public class VersionCallback implements Observer<VersionResponse> {
 
     @Override
     public void onCompleted() {
-        Timber.d(" onCompleted onCompleted", new Object[0]);
+        Timber.d(" onCompleted onCompleted");
     }
 
 }

@@ -152,7 +152,7 @@ public class MainActivity extends PersistentComponentActivity implements UpdateV
     // version sent is the fixed string "5".
     if(NetworkChecker.isConnected(this)){
       // Asks the server for the latest app version; the result goes to the presenter.
-      Timber.d("version >>> 5", new Object[0]);
+      Timber.d("version >>> 5");
       Gson gson = new GsonBuilder().setLenient().create();
       OkHttpClient client = new OkHttpClient.Builder()
               .readTimeout(30L, TimeUnit.SECONDS)

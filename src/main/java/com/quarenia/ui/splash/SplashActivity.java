@@ -28,7 +28,7 @@ public class SplashActivity extends PersistentComponentActivity implements Statu
     setContentView(R.layout.activity_splash);
     // The view must be set before showStatus is called through it.
     presenter.view = this;
-    Timber.d("attachView  SplashPresenter", new Object[0]);
+    Timber.d("attachView  SplashPresenter");
     presenter.view.showStatus();
   }
 
@@ -39,7 +39,7 @@ public class SplashActivity extends PersistentComponentActivity implements Statu
 
   @Override
   public void showStatus() {
-    Timber.d("openMainActivity ", new Object[0]);
+    Timber.d("openMainActivity ");
     handler.postDelayed(() -> {
       startActivity(MainActivity.getStartIntent(this));
       // finish() removes the splash screen, so Back from MainActivity does not return here. The
