@@ -85,7 +85,7 @@ public class MainActivity extends PersistentComponentActivity implements UpdateV
     mWebView.getSettings().setJavaScriptEnabled(true);
     // setSafeBrowsingEnabled exists only from API 26; calling it on older devices would throw
     // NoSuchMethodError.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       mWebView.getSettings().setSafeBrowsingEnabled(true);
     }
 
