@@ -10,13 +10,8 @@ import app.ui.dialog.DismissDialogListener;
 import app.ui.dialog.UpdateClickHandler;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
-import com.google.gson.JsonNull;
 import com.quarenia.R;
 import com.quarenia.data.model.VersionResponse;
-
-import java.io.IOException;
-import java.io.StringWriter;
 
 import rx.Observer;
 import timber.log.Timber;
@@ -36,29 +31,8 @@ public class VersionCallback implements Observer<VersionResponse> {
 
     @Override
     public void onNext(VersionResponse response) {
-        // Serialize the response to JSON for logging
-        Gson gson = new Gson();
-        String json;
-        // A null response is written as a JSON null instead of going through the typed
-        // VersionResponse path.
-        if (response == null) {
-            JsonNull jsonNull = JsonNull.INSTANCE;
-            StringWriter writer = new StringWriter();
-            try {
-                gson.toJson(jsonNull, gson.newJsonWriter(writer));
-            } catch (IOException e) {
-                throw new JsonIOException(e);
-            }
-            json = writer.toString();
-        } else {
-            StringWriter writer = new StringWriter();
-            try {
-                gson.toJson(response, VersionResponse.class, gson.newJsonWriter(writer));
-            } catch (IOException e) {
-                throw new JsonIOException(e);
-            }
-            json = writer.toString();
-        }
+        // Serialize the response to JSON for logging; a null response is written as a JSON null
+        String json = new Gson().toJson(response);
         Timber.d("mResponse getLatestVersion " + json + " ");
         // Closes the previous prompt first, so the presenter never holds more than one open update
         // dialog from here.
