@@ -72,9 +72,9 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog offline = showing(R.id.tvOk);
         assertEquals(activity.getString(R.string.error_internet_connection),
-            ((TextView) offline.findViewById(R.id.tvMessage)).getText().toString());
+            text(offline, R.id.tvMessage));
         assertEquals(activity.getString(R.string.dialog_action_retry),
-            ((TextView) offline.findViewById(R.id.tvOk)).getText().toString());
+            text(offline, R.id.tvOk));
         assertNull(shadowOf(activity.mWebView).getLastLoadedUrl());
 
         offline.findViewById(R.id.tvOk).performClick();
@@ -101,7 +101,7 @@ public class MainActivityTest {
         pressBack(activity);
         Dialog close = showing(R.id.tvNo);
         assertEquals(activity.getString(R.string.close_app_text),
-            ((TextView) close.findViewById(R.id.tvMessage)).getText().toString());
+            text(close, R.id.tvMessage));
         boolean[] cancelled = {false};
         close.setOnCancelListener(dialog -> cancelled[0] = true);
         close.findViewById(R.id.tvNo).performClick();
